@@ -85,6 +85,7 @@ public class ResultParser
 		{
 			return null;
 		}
+		final String resultString = result;
 		
 		//if it is plain data, there is no extra logic required to parse
 		if(!result.startsWith(XML_HEADER_START))
@@ -100,28 +101,11 @@ public class ResultParser
 			result = XML_HEADER + result;
 		}
 			
-		// From here on, result includes the prepended header, so both the fallback return and
-		// ExecutePARPResponse receive the prefixed text.
-		StringReader reader = new StringReader(result);
-	    InputSource source = new InputSource( reader );
-	    
+		// From here on, result includes the prepended header, so ExecutePARPResponse receives
+		// the prefixed text.
 		try
 		{
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			try
-			{
-				// do not resolve external entities or DTDs
-				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			}
-			catch (ParserConfigurationException e)
-			{
-				// parser does not support these features
-			}
-			Document doc = factory
-				.newDocumentBuilder()
-				.parse( source );
+			Document doc = parseXML(result);
 			
 		    //parsable result, look to see if it is a PARPResponse
 			
@@ -164,9 +148,36 @@ public class ResultParser
 
 		//if we can't parse the result we will just return the result string
 		if(resultObject == null)
-			return result;
+			return resultString;
 		
 		return resultObject;
+	}
+	
+	/**
+	 * Parses an XML string without resolving external entities or DTDs.
+	 * @param xml XML to parse
+	 * @return Parsed document
+	 */
+	static Document parseXML(String xml) throws SAXException, IOException, ParserConfigurationException
+	{
+		StringReader reader = new StringReader(xml);
+	    InputSource source = new InputSource( reader );
+	    
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		try
+		{
+			// do not resolve external entities or DTDs
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		}
+		catch (ParserConfigurationException e)
+		{
+			// parser does not support these features
+		}
+		return factory
+			.newDocumentBuilder()
+			.parse( source );
 	}
 	
 	/**

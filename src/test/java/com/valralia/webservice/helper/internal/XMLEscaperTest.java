@@ -1,0 +1,14 @@
+package com.valralia.webservice.helper.internal;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class XMLEscaperTest
+{
+	@Test
+	public void escapesSpecialsAndNonASCII()
+	{
+		assertEquals("a&amp;&quot;&lt;&gt;&apos;&#233;", XMLEscaper.escapeXML("a&\"<>'\u00e9"));
+	}
+}
