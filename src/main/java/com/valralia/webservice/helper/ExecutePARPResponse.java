@@ -1,12 +1,12 @@
 package com.valralia.webservice.helper;
 
 import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
@@ -35,17 +35,18 @@ public class ExecutePARPResponse
 		}
 		
 		// Look for the error or the execution result
-		NodeList nodeList = root.getChildNodes();
-		for (int i = 0; i < nodeList.getLength(); i++)
+		Iterator it = NestedResultParser.getChildElements(root).iterator();
+		while (it.hasNext())
 		{
-			Node node = nodeList.item(i);
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-				continue;
-			Element element = (Element)node;
+			Element element = (Element)it.next();
 			if ("RequestError".equals(element.getTagName()))
 				throw new RequestError(element.getTextContent());
 			if ("OverlayExecutionResult".equals(element.getTagName()))
-				result = getFirstResult(element);
+			{
+				// The result is the first child element, if any
+				List lsResults = NestedResultParser.getChildElements(element);
+				result = lsResults.isEmpty() ? null : NestedResultParser.getResult((Element)lsResults.get(0));
+			}
 		}
 	}
 	
@@ -56,24 +57,6 @@ public class ExecutePARPResponse
 	public Object getResult()
 	{
 		return result;
-	}
-	
-	/**
-	 * Reads the first child element of an element as a result.
-	 * @param element Element holding the result
-	 * @return The value, or <code>null</code> if the element has no child element
-	 * @throws InvalidResultXMLException If the result can not be read
-	 */
-	private static Object getFirstResult(Element element) throws InvalidResultXMLException
-	{
-		NodeList nodeList = element.getChildNodes();
-		for (int i = 0; i < nodeList.getLength(); i++)
-		{
-			Node node = nodeList.item(i);
-			if (node.getNodeType() == Node.ELEMENT_NODE)
-				return NestedResultParser.getResult((Element)node);
-		}
-		return null;
 	}
 	
 	private Object result = null;

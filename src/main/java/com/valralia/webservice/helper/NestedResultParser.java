@@ -3,6 +3,7 @@ package com.valralia.webservice.helper;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,13 +36,10 @@ class NestedResultParser
 			result = new LinkedHashMap();
 		
 		// Go through the child elements
-		NodeList nodeList = element.getChildNodes();
-		for (int i = 0; i < nodeList.getLength(); i++)
+		Iterator it = getChildElements(element).iterator();
+		while (it.hasNext())
 		{
-			Node node = nodeList.item(i);
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-				continue;
-			Element child = (Element)node;
+			Element child = (Element)it.next();
 			
 			if (isList || isMap)
 			{
@@ -60,6 +58,24 @@ class NestedResultParser
 			}
 		}
 		return result;
+	}
+	
+	/**
+	 * Gets the child elements of an element, in document order.
+	 * @param element Element to look in
+	 * @return List of the child elements
+	 */
+	static List getChildElements(Element element)
+	{
+		List lsChildren = new ArrayList();
+		NodeList nodeList = element.getChildNodes();
+		for (int i = 0; i < nodeList.getLength(); i++)
+		{
+			Node node = nodeList.item(i);
+			if (node.getNodeType() == Node.ELEMENT_NODE)
+				lsChildren.add(node);
+		}
+		return lsChildren;
 	}
 	
 	/**
@@ -94,13 +110,9 @@ class NestedResultParser
 				return Character.valueOf(text.charAt(0));
 			}
 		}
-		catch (IllegalArgumentException e)
+		catch (IllegalArgumentException | ParseException e)
 		{
-			// Also catches NumberFormatException
-			throw new InvalidResultXMLException("Got an invalid " + type + " value: " + text, e);
-		}
-		catch (ParseException e)
-		{
+			// IllegalArgumentException also catches NumberFormatException
 			throw new InvalidResultXMLException("Got an invalid " + type + " value: " + text, e);
 		}
 		return null;
