@@ -36,7 +36,10 @@ public class XMLEscaper
 				if (c > 0x7f)
 				{
 					// Example: 'é' (0xE9) becomes "&#233;".
-					escapedXml.append("&#").append(Integer.toString(c)).append(';');
+					// A surrogate pair becomes one reference to its code point.
+					int codePoint = xml.codePointAt(i);
+					escapedXml.append("&#").append(Integer.toString(codePoint)).append(';');
+					i += Character.charCount(codePoint) - 1;
 				}
 				else
 				{

@@ -10,5 +10,6 @@ public class XMLEscaperTest
 	public void escapesSpecialsAndNonASCII()
 	{
 		assertEquals("a&amp;&quot;&lt;&gt;&apos;&#233;", XMLEscaper.escapeXML("a&\"<>'\u00e9"));
+		assertEquals("&#128512;", XMLEscaper.escapeXML("\ud83d\ude00"));
 	}
 }
