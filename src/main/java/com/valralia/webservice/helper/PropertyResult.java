@@ -120,13 +120,13 @@ public class PropertyResult
 				// {{LIST}}. Nested values are appended without escaping.
 				bfrReturn.append("{{LIST}");
 				
-				// Add MRP's if any
+				// Add results if any
 				int nCount = 0;
 				Iterator it = lsValue.iterator();
 				while (it.hasNext())
 				{
-					PropertyResult currentMRP = (PropertyResult)it.next();
-					if (currentMRP != null)
+					PropertyResult currentResult = (PropertyResult)it.next();
+					if (currentResult != null)
 					{
 						// Add comma if needed
 						if (nCount > 0)
@@ -138,10 +138,10 @@ public class PropertyResult
 						bfrReturn.append("]");
 						
 						// Append value (if any)
-						String mrpStringVal = currentMRP.getValueAsString();
-						if (mrpStringVal != null)
+						String resultStringVal = currentResult.getValueAsString();
+						if (resultStringVal != null)
 						{
-							bfrReturn.append(mrpStringVal);
+							bfrReturn.append(resultStringVal);
 						}
 					}
 				}
@@ -159,8 +159,8 @@ public class PropertyResult
 				while (it.hasNext())
 				{
 					Map.Entry currentEntry = (Map.Entry)it.next();
-					PropertyResult currentMRP = (PropertyResult)currentEntry.getValue();
-					if (currentMRP != null)
+					PropertyResult currentResult = (PropertyResult)currentEntry.getValue();
+					if (currentResult != null)
 					{
 						// Add comma if needed
 						if (nCount++ > 0)
@@ -172,10 +172,10 @@ public class PropertyResult
 						bfrReturn.append("]");
 						
 						// Append value (if any)
-						String mrpStringVal = currentMRP.getValueAsString();
-						if (mrpStringVal != null)
+						String resultStringVal = currentResult.getValueAsString();
+						if (resultStringVal != null)
 						{
-							bfrReturn.append(mrpStringVal);
+							bfrReturn.append(resultStringVal);
 						}
 					}
 				}
@@ -212,15 +212,15 @@ public class PropertyResult
 					Iterator it = lsValue.iterator();
 					while (it.hasNext())
 					{
-						PropertyResult currentMRP = (PropertyResult)it.next();
-						if (currentMRP != null)
+						PropertyResult currentResult = (PropertyResult)it.next();
+						if (currentResult != null)
 						{
 							// Nested results are built without a base tag name, so child tags
 							// always use PropertyResult. Only the outermost tag uses the caller's
 							// name.
-							String mrpXML = currentMRP.getValueAsXML();
-							if (mrpXML != null)
-								body.append(mrpXML);
+							String resultXML = currentResult.getValueAsXML();
+							if (resultXML != null)
+								body.append(resultXML);
 						}
 					}
 					break;
@@ -231,14 +231,14 @@ public class PropertyResult
 					it = mpValue.values().iterator();
 					while (it.hasNext())
 					{
-						PropertyResult currentMRP = (PropertyResult)it.next();
-						if (currentMRP != null)
+						PropertyResult currentResult = (PropertyResult)it.next();
+						if (currentResult != null)
 						{
 							// Map children carry their key as the name attribute, while list
 							// children have none.
-							String mrpXML = currentMRP.getValueAsXML();
-							if (mrpXML != null)
-								body.append(mrpXML);
+							String resultXML = currentResult.getValueAsXML();
+							if (resultXML != null)
+								body.append(resultXML);
 						}
 					}
 					break;
