@@ -188,7 +188,7 @@ public class ResultParser
 	private static boolean isPlainStringNotXML(String result)
 	{
 		//checking to see if typical XML values exist
-		if(!result.startsWith("<"))
+		if(!result.startsWith(XML_BODY_START))
 		{
 			return true;
 		}
